@@ -1,0 +1,20 @@
+package com.mivorio.dev660523.app664900;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    public static void tintIcon(MenuItem menuItem, int color) {
+        if (menuItem != null) {
+            Drawable getActionDrawable = menuItem.getIcon();
+            if (getActionDrawable != null) {
+                Drawable tintableDrawable = android.support.v4.a.a.a.g(getActionDrawable);
+                // mutate() gives this icon its own state so the tint does not reach other users of
+                // the resource.
+                android.support.v4.a.a.a.a(tintableDrawable.mutate(), color);
+                // The returned drawable replaces the original icon.
+                menuItem.setIcon(tintableDrawable);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.mivorio.dev660523.app664900;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Glide target that hands the loaded palette to a PaletteCallback.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    /**
+     * May be null; the result is then dropped.
+     */
+    PaletteCallback callback;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteCallback callback) {
+        // Both sizes are always Integer.MIN_VALUE here, so the size check below sees that value.
+        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    private PaletteTarget(PaletteCallback callback, int width, int height) {
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public void a(com.bumptech.glide.f.b.g cb) {
+        // Reports the stored size to cb only if the check passes; otherwise throws
+        // IllegalArgumentException naming both values.
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height + ", either provide dimensions in the"
+                    + " constructor or call override()");
+        }
+
+        cb.a(width, height);
+    }
+
+    @Override
+    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+        // A resource of another type throws ClassCastException before the callback check.
+        android.support.v7.d.b result = (android.support.v7.d.b) resource;
+        if (null != callback) {
+            callback.onPalette(result);
+        }
+    }
+}

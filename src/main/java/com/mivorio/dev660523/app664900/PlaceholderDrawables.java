@@ -1,0 +1,70 @@
+package com.mivorio.dev660523.app664900;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PaintDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.util.LruCache;
+
+public final class PlaceholderDrawables {
+    /**
+     * Holds up to 10 entries, though only one key is ever used.
+     */
+    private static final LruCache<Integer, Drawable> drawableCache = new LruCache<>(10);
+
+    public static Drawable getPlaceholder() {
+        // Every caller gets the same Drawable instance.
+        Drawable cached = drawableCache.get(-1526726204);
+        if (cached == null) {
+            Drawable drawable;
+            int tstart = 2;
+            int tend = 12;
+            final int c0 = -452984832;
+            // Twelve gradient stops, the larger of the two bounds.
+            int loops = Math.max(tend, tstart);
+            PaintDrawable paletteDrawable = new PaintDrawable();
+            drawable = paletteDrawable;
+            paletteDrawable.setShape(new RectShape());
+            // Gradient stops with a cubic alpha ramp
+            int stopCount = loops;
+            final int colors[] = new int[stopCount];
+
+            int red = Color.red(c0);
+            int green = Color.green(c0);
+            int blue = Color.blue(c0);
+            int alpha = Color.alpha(c0);
+
+            // Stop i gets alpha times (i/11) cubed: i=0 is transparent, i=5 about 9% of alpha,
+            // i=11 full alpha.
+            for (int i = 0; i < loops ; i++) {
+                float sd0 = i * 1.f;
+                float sd1 = loops - 1;
+                float snorm = sd0 / sd1;
+                float scale = (float) Math.pow(snorm, 3.0);
+                scale = Math.max(0.f, scale);
+                scale = Math.min(1.f, scale);
+                // The cast truncates toward zero.
+                int stopAlpha = (int)(alpha * scale);
+                colors[i] = Color.argb(stopAlpha, red, green, blue);
+            }
+            paletteDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+                @Override
+                public Shader resize(int width, int height) {
+                    // Vertical gradient from top (transparent) to bottom; null positions space the
+                    // stops evenly. Rebuilt on every resize to fit the new bounds.
+                    LinearGradient gradient = new LinearGradient(width * 0, height * 0,
+                            width * 0, height * 1,
+                            colors,
+                            null, Shader.TileMode.CLAMP);
+                    return gradient;
+                }
+            });
+            cached = drawable;
+            drawableCache.put(-1526726204, cached);
+        }
+        return cached;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivorio.dev660523.app664900;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ *  Writes a palette resource using Java serialization.
+ */
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+    /**
+     * Any IOException, including NotSerializableException, yields false. The object stream is
+     * flushed but not closed, so os stays open for the caller.
+     */
+    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+        SerializablePalette palette = new SerializablePalette(resource.a());
+        boolean success = false;
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(palette);
+            oos.flush();
+            success = true;
+        } catch (IOException ignored) {
+        }
+        return success;
+    }
+
+    @Override
+    public String a() {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public boolean a(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    }
+}
