@@ -28,13 +28,13 @@ extends MivorioActivity {
 		if(isRootScreen()) {
 			ActionBar actionBar = getSupportActionBar();
 			if(actionBar != null) {
-				actionBar.b(false);
+				actionBar.setDisplayShowHomeEnabled(false);
 			}
 		} else {
 			// The index comes from matching this class name against the package name plus each
 			// listed name; it stays -1 if nothing matches.
 			if(activityIndex == -1) {
-				String[] classNames = getActivityClassNames();
+				String[] classNames = getActivityClasses();
 				String className = this.getClass().getName();
 				String baseClassName = this.getPackageName() + ".";
 				for(int i = 0, classNum = classNames.length; i < classNum; i++) {

@@ -376,7 +376,7 @@ public class Gallery102101 extends MivorioActivity {
                         // so the result handler knows which photo to use.
                         this.storagePermissionRequestCode = 2;
                         this.pendingItemId = index;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
 
@@ -396,11 +396,11 @@ public class Gallery102101 extends MivorioActivity {
                                     }
                                 };
 
-                                (new android.support.v7.app.c.a(this))
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                (new android.support.v7.app.AlertDialog.Builder(this))
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

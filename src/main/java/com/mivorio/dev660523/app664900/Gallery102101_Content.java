@@ -72,7 +72,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
      * Read once per activity instance. When false, the wallpaper entries are removed from both
      * menus and setWallpaper does nothing.
      */
-    private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperRestricted();
+    private boolean wallpaperAllowed = !ShareUtils.isWallpaperDisabled();
 
     private boolean shareEnabled = true;
 
@@ -424,10 +424,10 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
 
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates this page and the one after it without animation, so the neighbour's captions
         // match before it slides into view.
         setFragmentCaptions(position, captionsVisible, false);
@@ -435,12 +435,12 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean showsBackButton() {
-        return true;
+    protected final boolean isHomeActivity() {
+        return false;
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.pendingPageListener = null;
         setFragmentCaptions(position, captionsVisible, false);
     }
@@ -451,12 +451,12 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getAnalyticsScreenName() {
+    protected final String getActivityType() {
         return "Photo";
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return getString(R.string.Gallery102101_activity_title);
     }
 
@@ -466,7 +466,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -523,7 +523,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupActivity();
+        setupNavigation();
 
         if (savedInstanceState != null) {
             // Saved state takes precedence over captionsDefault, and a missing key falls back to
@@ -565,7 +565,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
         }
 
         LinearLayout contentAd = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerHelper.attach(this, contentAd, AdSettings.Placement.CONTENT);
+        AdManager.loadAds(this, contentAd);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
             // directly. Otherwise the photo is copied to Pictures and its MediaStore URI goes to a
             // "set as" chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
-                    !WallpaperHelper.isWallpaperManagerUnavailable()) {
+                    !ShareHelper.supportsSetAsChooser()) {
 
                 final String assetPath = assetPath(position);
 
@@ -754,8 +754,8 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                         wallpaperManager.setStream(inputStream);
 
                         getString(R.string.Gallery102101_activity_title);
-                        AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetPath);
-                        AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
+                        Analytics.logEventWithLabel("Photo", "Set as wallpaper", assetPath);
+                        Analytics.logEvent("Photo", "Set as wallpaper");
 
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -816,14 +816,14 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 getString(R.string.Gallery102101_activity_title);
-                                AnalyticsTracker.trackEvent("Photo", "Set picture as", assetPath);
-                                AnalyticsTracker.trackEvent("Photo", "Set picture as");
+                                Analytics.logEventWithLabel("Photo", "Set picture as", assetPath);
+                                Analytics.logEvent("Photo", "Set picture as");
 
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
                                 // No activity handles the chooser: fall back to setting the wallpaper directly.
-                                if (WallpaperHelper.isChooserRequired()) {
-                                    WallpaperHelper.openChooserFallback(this);
+                                if (ShareHelper.hasWallpaperFallback()) {
+                                    ShareHelper.openWallpaperFallback(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -838,8 +838,8 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperManager.setStream(inputStream);
 
                                                 getString(R.string.Gallery102101_activity_title);
-                                                AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetPath);
-                                                AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
+                                                Analytics.logEventWithLabel("Photo", "Set as wallpaper", assetPath);
+                                                Analytics.logEvent("Photo", "Set as wallpaper");
                                             } catch (IOException e2) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -901,8 +901,8 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(message).a(dialogClickListener)
-                        .b(dialogClickListener).a().show();
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
             } else {
 

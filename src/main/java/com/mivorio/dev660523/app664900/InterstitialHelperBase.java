@@ -56,7 +56,7 @@ abstract public class InterstitialHelperBase {
 
         if (getAdState() == AdState.ACTION_BEFORE_SHOW) {
             runPendingAction();
-            AdBannerHelper.refresh();
+            AdManager.refresh();
         }
 
         boolean interstitialShown = tryShow();
@@ -65,7 +65,7 @@ abstract public class InterstitialHelperBase {
         // refreshes the banner again.
         if (interstitialShown == false || getAdState() == AdState.ACTION_IMMEDIATE) {
             runPendingAction();
-            AdBannerHelper.refresh();
+            AdManager.refresh();
         }
 
         return interstitialShown;
@@ -73,7 +73,7 @@ abstract public class InterstitialHelperBase {
 
     /**
      * Completes showing an interstitial: runs the pending action for the matching
-     * ad states, then refreshes {@link AdBannerHelper}.
+     * ad states, then refreshes {@link AdManager}.
      */
     protected final void finishShow() {
 
@@ -83,19 +83,19 @@ abstract public class InterstitialHelperBase {
             runPendingAction();
         }
 
-        AdBannerHelper.refresh();
+        AdManager.refresh();
     }
 
     /**
      * Completes dismissing an interstitial: runs the pending action if the state is
-     * {@link AdState#ACTION_AFTER_DISMISS}, then refreshes {@link AdBannerHelper}.
+     * {@link AdState#ACTION_AFTER_DISMISS}, then refreshes {@link AdManager}.
      */
     protected final void finishDismiss() {
         if (getAdState() == AdState.ACTION_AFTER_DISMISS) {
             runPendingAction();
         }
 
-        AdBannerHelper.refresh();
+        AdManager.refresh();
     }
 
     static public class AudioServiceReceiver extends BroadcastReceiver {

@@ -8,10 +8,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable getActionDrawable = menuItem.getIcon();
             if (getActionDrawable != null) {
-                Drawable tintableDrawable = android.support.v4.a.a.a.g(getActionDrawable);
+                Drawable tintableDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(getActionDrawable);
                 // mutate() gives this icon its own state so the tint does not reach other users of
                 // the resource.
-                android.support.v4.a.a.a.a(tintableDrawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(tintableDrawable.mutate(), color);
                 // The returned drawable replaces the original icon.
                 menuItem.setIcon(tintableDrawable);
             }

@@ -28,12 +28,9 @@ extends AppCompatActivity {
         }
         ActionBar ab = getSupportActionBar();
         if(ab != null) {
-        	ab.a();
-        	ab.b(false);
-        	ab.c();
-        	ab.a(true);
-        	ab.b();
-        	ab.a(R.string.options_menu_preferences);
+        	ab.setDisplayShowHomeEnabled(false);
+        	ab.setDisplayHomeAsUpEnabled(true);
+        	ab.setTitle(R.string.options_menu_preferences);
         }
 	}
 	

@@ -8,5 +8,5 @@ public interface PaletteCallback {
      *  Any callbacks with interest in reading the palette from the image loading library will pass an
      *  instance of this, via the PaletteTarget, to Glide to receive the palette object.
      */
-    public void onPalette(android.support.v7.d.b palette);
+    public void onPalette(android.support.v7.graphics.Palette palette);
 }

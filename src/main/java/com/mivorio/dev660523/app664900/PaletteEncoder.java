@@ -6,10 +6,10 @@ import java.io.OutputStream;
 /**
  *  Encodes a palette resource preceded by a 0 marker byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -17,26 +17,26 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
      * Returns false if writing the marker fails. If the marker is written but the delegate then
      * fails, the stream already holds the marker.
      */
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         boolean success = false;
         try {
             // the leading 0 tells the decoder that an encoded palette follows
             os.write(0);
-            success = paletteEncoder.a(resource, os);
+            success = paletteEncoder.encode(resource, os);
         } catch (IOException ignored) {
         }
         return success;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Renaming the class changes this string.
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream os) {
+    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         // Data of any other type fails with ClassCastException.
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+        return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 /**
  * Switches analytics through the fragment's activity when invoked with the preference value.
  */
-final class PreferenceHolder$1 implements Preference.b {
+final class PreferenceHolder$1 implements Preference.OnPreferenceChangeListener {
     final PreferenceFragmentCompat fragment;
 
     PreferenceHolder$1(PreferenceFragmentCompat preferencefragmentcompat) {
@@ -14,7 +14,7 @@ final class PreferenceHolder$1 implements Preference.b {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         // the preference value is the inverse of the analytics state
         boolean analyticsEnabled = !((Boolean) obj).booleanValue();
         Analytics.setEnabled(fragment.getActivity(), analyticsEnabled);

@@ -32,7 +32,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only index 0 of the styleable is read; a missing attribute falls back to 300 ms.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.styleable.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         this.animationDuration = a.getInt(0, 300);
         a.recycle();
         // Loaded once and reused in every animated hide.

@@ -33,10 +33,10 @@ public class TintableImageView extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         if (context != null) {
             try {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppStyleables.styleable.TintableImageView, defStyle, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 int background = a.getResourceId(0, 0);
                 if (background != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, background);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, background);
                 } else {
                     tintList = a.getColorStateList(0);
                 }

@@ -1,0 +1,4 @@
+package com.mivorio.dev660523.app664900;
+
+public interface BaseCallback {
+}
