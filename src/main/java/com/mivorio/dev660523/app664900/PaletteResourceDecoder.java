@@ -61,7 +61,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
                         .generate();
                 // An empty first result triggers a second build with the same targets.
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    // nothing found: generate again after clearing the builder's list
+                    // nothing found: generate again after clearing the builder's filters
                     android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmap.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.FIRST)

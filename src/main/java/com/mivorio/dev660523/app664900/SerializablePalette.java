@@ -59,7 +59,7 @@ final class SerializablePalette implements Serializable {
 
 
     /**
-     * The only field written when an instance is serialized; the static map never is.
+     * Written by writeObject as its swatches and target keys; the static map never is.
      */
     android.support.v7.graphics.Palette palette;
 
