@@ -45,6 +45,8 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +118,18 @@ public class WallpaperShareTest {
     @Test
     public void viewerAsksForStorageThenSavesThePhotoAndOffersSetAs() throws Exception {
         Gallery102101_Content activity = viewer(2);
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+        ShadowActivity.PermissionsRequest direct = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2, direct.requestCode);
+        assertNull(ShadowDialog.getLatestDialog());
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(direct, request);
         assertEquals(2, request.requestCode);
         assertArrayEquals(new String[]{STORAGE}, request.requestedPermissions);
 
