@@ -53,8 +53,9 @@ extends ImageView {
 		int padWidth = getPaddingLeft() + getPaddingRight();
 		int padHeight = getPaddingTop() + getPaddingBottom();
 		
-		double maxWidth = widthSize - padWidth;
-		double maxHeight = heightSize - padHeight;
+		// An UNSPECIFIED side, e.g. the height inside a vertical scroll view, sets no limit.
+		double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : widthSize - padWidth;
+		double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : heightSize - padHeight;
 		// The ancestor cap is looked up only when a ratio differs from 1; with both ratios at 1,
 		// only the measure spec limits the size.
 		if(parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
@@ -108,8 +109,9 @@ extends ImageView {
 				pw = d.getIntrinsicWidth();
 				ph = d.getIntrinsicHeight();
 				
-				// Drawables without an intrinsic size (-1) fall back to normal measuring.
-				if(pw > 0 && ph > 0) {
+				// Drawables without an intrinsic size (-1), or with no limit on either side, fall
+				// back to normal measuring.
+				if(pw > 0 && ph > 0 && Math.min(maxWidth, maxHeight) < Double.POSITIVE_INFINITY) {
 					double sw = Math.abs(maxWidth/pw);
 					double sh = Math.abs(maxHeight/ph);
 					
@@ -128,7 +130,7 @@ extends ImageView {
 				// Adjust Height only
 				pw = d.getIntrinsicWidth();
 
-				if(pw > 0) {
+				if(pw > 0 && maxWidth < Double.POSITIVE_INFINITY) {
 					// The height follows the width limit; e.g. a 100x50 drawable with width 300
 					// gives height 150. Adding 0.5 rounds to the nearest pixel.
 					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec( padHeight + (int)( maxWidth * d.getIntrinsicHeight()/pw + 0.5), MeasureSpec.EXACTLY));
@@ -139,7 +141,7 @@ extends ImageView {
 				// Adjust Width only
 				ph = d.getIntrinsicHeight();
 
-				if(ph > 0) {
+				if(ph > 0 && maxHeight < Double.POSITIVE_INFINITY) {
 					super.onMeasure(MeasureSpec.makeMeasureSpec( padWidth + (int)( maxHeight * d.getIntrinsicWidth()/ph + 0.5), MeasureSpec.EXACTLY), heightMeasureSpec);
 				} else {
 					super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -328,7 +328,7 @@ public class Gallery102101 extends MivorioActivity {
         String photoFileName = photoFilesArray[index];
         // An empty result means the entry has no file name; every caller checks for it before
         // using the path.
-        String assetPath = photoFileName != "" ? "Gallery102101/gallery_664900_660523_102101/" + photoFileName : "";
+        String assetPath = !"".equals(photoFileName) ? "Gallery102101/gallery_664900_660523_102101/" + photoFileName : "";
         return assetPath;
     }
 
@@ -474,6 +474,9 @@ public class Gallery102101 extends MivorioActivity {
                         } else {
                             fileUri = null;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (fileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(fileUri, "image/*");
@@ -508,11 +511,10 @@ public class Gallery102101 extends MivorioActivity {
     {
         String path = getAssetPath(index);
         if (path != "") {
-            try {
+            try (InputStream inputStream = getResources().getAssets().open(path)) {
                 // The flag is raised before setStream, so the WALLPAPER_CHANGED broadcast this
                 // causes finds it set and shows the success toast.
                 this.wallpaperPending = true;
-                InputStream inputStream = getResources().getAssets().open(path);
                 WallpaperManager.getInstance(this).setStream(inputStream);
 
                 getString(R.string.Gallery102101_activity_title);
@@ -581,6 +583,9 @@ public class Gallery102101 extends MivorioActivity {
                         return fileUri;
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
+                        // A partial copy is removed, so no chooser offers it, and the user is told.
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return fileUri;
                     }
                 }

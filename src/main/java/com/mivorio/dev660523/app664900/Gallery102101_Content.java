@@ -163,7 +163,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                 }
 
                 // The mkdirs result is not checked; if the folder cannot be made, opening the
-                // output file throws IOException, which is only logged below.
+                // output file throws IOException, which is reported below.
                 if (!picturePath.exists()) {
                     picturePath.mkdirs();
                 }
@@ -194,6 +194,9 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so setWallpaper offers nothing, and the user is told.
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -414,7 +417,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
         // the path.
         if (index >= 0 && index < filenames.length) {
 
-            if (filenames[index] != "") {
+            if (!"".equals(filenames[index])) {
                 assetPath = "Gallery102101/gallery_664900_660523_102101/" + filenames[index];
             }
         }
@@ -745,11 +748,10 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                 final String assetPath = assetPath(position);
 
                 if (assetPath != "") {
-                    try {
+                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the resulting broadcast finds it. It is reset on
                         // failure so that a later change by something else shows no toast.
                         wallpaperSetPending = true;
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
 
@@ -804,6 +806,9 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                             mediaUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (mediaUri != null) {
                             try {
@@ -828,12 +833,11 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         if (assetPath != "") {
 
-                                            try {
+                                            try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                                 // The same direct stream write as the
                                                 // pre-Gingerbread branch, with the same flag
                                                 // handling.
                                                 wallpaperSetPending = true;
-                                                InputStream inputStream = getResources().getAssets().open(assetPath);
                                                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(inputStream);
 

@@ -72,14 +72,13 @@ abstract public class InterstitialHelperBase {
     }
 
     /**
-     * Completes showing an interstitial: runs the pending action for the matching
-     * ad states, then refreshes {@link AdManager}.
+     * Completes showing an interstitial: runs the pending action if the state is
+     * {@link AdState#ACTION_AFTER_SHOW}, then refreshes {@link AdManager}.
      */
     protected final void finishShow() {
 
-        // For ACTION_AFTER_DISMISS the action also runs here, so a later finishDismiss finds it
-        // cleared and only refreshes the banner.
-        if (getAdState() == AdState.ACTION_AFTER_SHOW || getAdState() == AdState.ACTION_AFTER_DISMISS) {
+        // For ACTION_AFTER_DISMISS the action waits for finishDismiss, when the ad is gone.
+        if (getAdState() == AdState.ACTION_AFTER_SHOW) {
             runPendingAction();
         }
 

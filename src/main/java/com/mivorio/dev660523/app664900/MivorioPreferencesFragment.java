@@ -12,12 +12,12 @@ extends PreferenceFragmentCompat {
 
 	@Override
 	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-		// When analytics is unavailable this returns before any preference screen is set up.
+        addPreferencesFromResource(R.xml.preferences);
+		// When analytics is unavailable the screen is shown, but no change reaches Analytics.
 		if(!Analytics.isAvailable()) {
 			return;
 		}
 		
-        addPreferencesFromResource(R.xml.preferences);
         
         CheckBoxPreference analQual = (CheckBoxPreference) findPreference("enable_analytics");
         if (analQual != null) {

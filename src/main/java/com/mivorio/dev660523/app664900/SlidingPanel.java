@@ -59,6 +59,8 @@ public class SlidingPanel extends LinearLayout {
                     LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             setLayoutParams(lp);
+            // A hide that is still sliding out would set GONE when it ends.
+            clearAnimation();
             setVisibility(View.VISIBLE);
             if (animate) {
                 // Starts one panel height below its resting place; before the first layout the

@@ -206,6 +206,7 @@ public class ScreensTest {
         assertEquals("[shown, finishShow, action, finishDismiss]", play(AdState.ACTION_AFTER_SHOW, true, true));
         assertEquals("[shown, finishDismiss]", play(AdState.ACTION_AFTER_SHOW, true, false));
         assertEquals("[shown, finishDismiss, action]", play(AdState.ACTION_AFTER_DISMISS, true, false));
+        assertEquals("[shown, finishShow, finishDismiss, action]", play(AdState.ACTION_AFTER_DISMISS, true, true));
         assertEquals("[shown, action, finishShow, finishDismiss]", play(AdState.ACTION_AFTER_DISMISS, false, true));
     }
 

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +96,17 @@ public class ViewerTest {
         shadowOf(activity).clickMenuItem(R.id.captions);
         assertEquals(View.VISIBLE, captions(activity, 0));
         assertEquals(View.VISIBLE, captions(activity, 1));
+    }
+
+    @Test
+    public void captionsTurnedBackOnFromTheNextPageStayOnAPageStillSlidingOut() {
+        Gallery102101_Content activity = open(0).get();
+        shadowOf(activity).clickMenuItem(R.id.captions);
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(activity).clickMenuItem(R.id.captions);
+
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, captions(activity, 0));
     }
 
     @Test

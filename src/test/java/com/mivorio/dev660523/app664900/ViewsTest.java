@@ -64,6 +64,8 @@ public class ViewsTest {
         assertMeasured(300, 150, aspect("height", "1"), exactly(300), upTo1000);
         assertMeasured(400, 200, aspect("width", "1"), upTo1000, exactly(200));
         assertMeasured(300, 150, aspect("height|width", "1"), exactly(300), exactly(300));
+        // In a vertical scroll view the height is unspecified, so the width alone sets the size.
+        assertMeasured(300, 150, aspect("height|width", "1"), exactly(300), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
         FrameLayout ancestor = new FrameLayout(app);
         ancestor.setId(R.id.pref_content);

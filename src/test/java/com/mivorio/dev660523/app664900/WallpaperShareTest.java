@@ -165,6 +165,10 @@ public class WallpaperShareTest {
             public int getInt(int columnIndex) {
                 return 42;
             }
+
+            @Override
+            public void close() {
+            }
         });
         Gallery102101 activity = Robolectric.buildActivity(Gallery102101.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
