@@ -24,8 +24,8 @@ extends PreferenceFragmentCompat {
         	Context ctxt = getActivity();
             final SharedPreferences prefMgr = PreferenceManager.getDefaultSharedPreferences(ctxt);
             if(prefMgr != null) {
-            	// The change reaches Analytics through PreferenceHolder$1, which keeps the new value.
-            	analQual.setOnPreferenceChangeListener(new PreferenceHolder$1(this));
+            	// The change reaches Analytics through PreferenceHolder, which keeps the new value.
+            	analQual.setOnPreferenceChangeListener(new PreferenceHolder(this));
             }
         }
 	}
