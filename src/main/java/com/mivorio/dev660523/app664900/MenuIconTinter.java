@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app664900;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -8,10 +9,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable getActionDrawable = menuItem.getIcon();
             if (getActionDrawable != null) {
-                Drawable tintableDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(getActionDrawable);
+                Drawable tintableDrawable = DrawableCompat.wrap(getActionDrawable);
                 // mutate() gives this icon its own state so the tint does not reach other users of
                 // the resource.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(tintableDrawable.mutate(), color);
+                DrawableCompat.setTint(tintableDrawable.mutate(), color);
                 // The returned drawable replaces the original icon.
                 menuItem.setIcon(tintableDrawable);
             }

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app664900;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the decoded palette; PaletteTarget skips the call when its callback is null.
  */
@@ -8,5 +10,5 @@ public interface PaletteCallback {
      *  Any callbacks with interest in reading the palette from the image loading library will pass an
      *  instance of this, via the PaletteTarget, to Glide to receive the palette object.
      */
-    public void onPalette(android.support.v7.graphics.Palette palette);
+    public void onPalette(Palette palette);
 }

@@ -1,15 +1,20 @@
 package com.mivorio.dev660523.app664900;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  *  Encodes a palette resource preceded by a 0 marker byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -17,7 +22,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<a
      * Returns false if writing the marker fails. If the marker is written but the delegate then
      * fails, the stream already holds the marker.
      */
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean success = false;
         try {
             // the leading 0 tells the decoder that an encoded palette follows
@@ -35,8 +40,8 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<a
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         // Data of any other type fails with ClassCastException.
-        return encodePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
+        return encodePalette((Resource<Palette>) data, os);
     }
 }

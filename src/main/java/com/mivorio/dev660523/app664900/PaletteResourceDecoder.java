@@ -1,7 +1,10 @@
 package com.mivorio.dev660523.app664900;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,11 +16,11 @@ import java.util.Collections;
  *  Decodes a palette either from a stream that starts with a 0 marker byte, or by generating it
  *  from the decoded bitmap.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -26,7 +29,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
      * Stream layout: a leading 0 byte means an encoded palette follows, as written by
      * PaletteEncoder; any other first byte is treated as image data.
      */
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(
+    private Resource<Palette> decodePalette(
             InputStream source, int width, int height) throws IOException {
         // Peeking one byte needs mark/reset, which a BufferedInputStream provides.
         if (!source.markSupported()) {
@@ -42,13 +45,13 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         boolean isBitmap = (source.read() == 0 ? false : true);
         source.reset();
 
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
+        Resource<Palette> result;
         if (isBitmap) {
             // After the reset the bitmap decoder sees the image from its first byte.
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
+            Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
                 // Eight targets from PaletteTargets are requested in a fixed order.
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmap.get())
+                Palette palette = new Palette.Builder(bitmap.get())
                         .clearTargets()
                         .addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND)
@@ -62,7 +65,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
                 // An empty first result triggers a second build with the same targets.
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // nothing found: generate again after clearing the builder's filters
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmap.get())
+                    Palette.Builder builder = new Palette.Builder(bitmap.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)
@@ -89,7 +92,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         // A source that is not an InputStream fails with ClassCastException.
         return decodePalette((InputStream) source, width, height);
     }

@@ -1,11 +1,17 @@
 package com.mivorio.dev660523.app664900;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that hands the loaded palette to a PaletteCallback.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<android.support.v7.graphics.Palette> {
+public final class PaletteTarget extends BaseTarget<Palette> {
     /**
      * May be null; the result is then dropped.
      */
@@ -35,10 +41,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         // Reports the stored size to cb only if the check passes; otherwise throws
         // IllegalArgumentException naming both values.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the"
                     + " constructor or call override()");
@@ -48,9 +54,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(android.support.v7.graphics.Palette resource, com.bumptech.glide.request.animation.GlideAnimation<? super android.support.v7.graphics.Palette> glideAnimation) {
+    public void onResourceReady(Palette resource, GlideAnimation<? super Palette> glideAnimation) {
         // A resource of another type throws ClassCastException before the callback check.
-        android.support.v7.graphics.Palette result = (android.support.v7.graphics.Palette) resource;
+        Palette result = (Palette) resource;
         if (null != callback) {
             callback.onPalette(result);
         }

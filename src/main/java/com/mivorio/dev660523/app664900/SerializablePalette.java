@@ -1,5 +1,8 @@
 package com.mivorio.dev660523.app664900;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -15,19 +18,19 @@ import java.util.Map;
  */
 final class SerializablePalette implements Serializable {
     /**
-     * Maps each key back to its target instance: six android.support.v7.graphics.Target constants and eight
+     * Maps each key back to its target instance: six Target constants and eight
      * PaletteTargets. Targets with equal keys collapse into one entry, the later put winning.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchKeys;
+    private static final Map<String, Target> swatchKeys;
 
     static {
         swatchKeys = new HashMap<>();
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        swatchKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        swatchKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+        swatchKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         swatchKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         swatchKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         swatchKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -42,7 +45,7 @@ final class SerializablePalette implements Serializable {
      * Joins ten field values with "_" in a fixed order; changing the order or the fields changes
      * every key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String swatchKey(Target swatch) {
         StringBuilder sb = new StringBuilder();
         sb.append(swatch.isExclusive());
         sb.append("_").append(swatch.getPopulationWeight());
@@ -61,9 +64,9 @@ final class SerializablePalette implements Serializable {
     /**
      * Written by writeObject as its swatches and target keys; the static map never is.
      */
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -72,14 +75,14 @@ final class SerializablePalette implements Serializable {
      * is not serializable.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
         out.writeInt(palette.getTargets().size());
-        for (android.support.v7.graphics.Target target : palette.getTargets()) {
+        for (Target target : palette.getTargets()) {
             out.writeUTF(swatchKey(target));
         }
     }
@@ -88,11 +91,11 @@ final class SerializablePalette implements Serializable {
      * Generates the palette again from the written swatches and the targets found by their keys.
      */
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int count = in.readInt(); count > 0; count--) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        Palette.Builder builder = new Palette.Builder(swatches);
         for (int count = in.readInt(); count > 0; count--) {
             builder.addTarget(swatchKeys.get(in.readUTF()));
         }

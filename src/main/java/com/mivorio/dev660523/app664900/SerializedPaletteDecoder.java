@@ -1,5 +1,9 @@
 package com.mivorio.dev660523.app664900;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,13 +13,13 @@ import java.io.ObjectInputStream;
 /**
  * Deserializes palettes from their serialized form.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
 
     /**
      * Expects one SerializablePalette object, as written by SerializedPaletteEncoder. Any failure,
      * including a wrong class, becomes an IOException keeping the cause. The stream is left open.
      */
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
+    private static Resource<Palette> readPalette(InputStream source) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(source);
             SerializablePalette palette = (SerializablePalette) ois.readObject();
@@ -26,7 +30,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 

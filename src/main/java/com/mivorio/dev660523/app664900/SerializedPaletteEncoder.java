@@ -1,5 +1,10 @@
 package com.mivorio.dev660523.app664900;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,12 +12,12 @@ import java.io.OutputStream;
 /**
  *  Writes a palette resource using Java serialization.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
     /**
      * Any IOException, including NotSerializableException, yields false. The object stream is
      * flushed but not closed, so os stays open for the caller.
      */
-    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> resource, OutputStream os) {
         SerializablePalette palette = new SerializablePalette(resource.get());
         boolean success = false;
         try {
@@ -31,7 +36,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
+    public boolean encode(Resource<Palette> data, OutputStream os) {
+        return writePalette((Resource<Palette>) data, os);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class TintableImageView extends ImageView {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 int background = a.getResourceId(0, 0);
                 if (background != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, background);
+                    tintList = AppCompatResources.getColorStateList(context, background);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
