@@ -19,30 +19,23 @@ public final class PlaceholderDrawables {
         // Every caller gets the same Drawable instance.
         Drawable cached = drawableCache.get(-1526726204);
         if (cached == null) {
-            Drawable drawable;
-            int tstart = 2;
-            int tend = 12;
-            final int c0 = -452984832;
-            // Twelve gradient stops, the larger of the two bounds.
-            int loops = Math.max(tend, tstart);
-            PaintDrawable paletteDrawable = new PaintDrawable();
-            drawable = paletteDrawable;
-            paletteDrawable.setShape(new RectShape());
+            final int baseColor = -452984832;
+            // Twelve gradient stops.
+            int stopCount = 12;
+            PaintDrawable gradientDrawable = new PaintDrawable();
+            gradientDrawable.setShape(new RectShape());
             // Gradient stops with a cubic alpha ramp
-            int stopCount = loops;
             final int colors[] = new int[stopCount];
 
-            int red = Color.red(c0);
-            int green = Color.green(c0);
-            int blue = Color.blue(c0);
-            int alpha = Color.alpha(c0);
+            int red = Color.red(baseColor);
+            int green = Color.green(baseColor);
+            int blue = Color.blue(baseColor);
+            int alpha = Color.alpha(baseColor);
 
             // Stop i gets alpha times (i/11) cubed: i=0 is transparent, i=5 about 9% of alpha,
             // i=11 full alpha.
-            for (int i = 0; i < loops ; i++) {
-                float sd0 = i * 1.f;
-                float sd1 = loops - 1;
-                float snorm = sd0 / sd1;
+            for (int i = 0; i < stopCount; i++) {
+                float snorm = i / (float) (stopCount - 1);
                 float scale = (float) Math.pow(snorm, 3.0);
                 scale = Math.max(0.f, scale);
                 scale = Math.min(1.f, scale);
@@ -50,19 +43,18 @@ public final class PlaceholderDrawables {
                 int stopAlpha = (int)(alpha * scale);
                 colors[i] = Color.argb(stopAlpha, red, green, blue);
             }
-            paletteDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+            gradientDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
                 @Override
                 public Shader resize(int width, int height) {
                     // Vertical gradient from top (transparent) to bottom; null positions space the
                     // stops evenly. Rebuilt on every resize to fit the new bounds.
-                    LinearGradient gradient = new LinearGradient(width * 0, height * 0,
-                            width * 0, height * 1,
+                    return new LinearGradient(0, 0,
+                            0, height,
                             colors,
                             null, Shader.TileMode.CLAMP);
-                    return gradient;
                 }
             });
-            cached = drawable;
+            cached = gradientDrawable;
             drawableCache.put(-1526726204, cached);
         }
         return cached;
