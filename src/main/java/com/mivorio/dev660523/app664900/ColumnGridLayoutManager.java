@@ -52,7 +52,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 					}
 					return cols;
 				} else {
-					rv.getWidth();
 					return defaultValue;
 				}
 			}

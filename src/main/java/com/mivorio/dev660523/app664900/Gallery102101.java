@@ -111,8 +111,7 @@ public class Gallery102101 extends MivorioActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v);
-            return vh;
+            return new PhotoViewHolder(v);
         }
 
         @Override
@@ -126,7 +125,7 @@ public class Gallery102101 extends MivorioActivity {
 
             String assetPath = "Gallery102101/gallery_664900_660523_102101/" + photoFiles[position];
 
-            TagCheckingImageCallback cb = new TagCheckingImageCallback((ImageView) photoHolder.thumbnail, assetPath);
+            TagCheckingImageCallback cb = new TagCheckingImageCallback(photoHolder.thumbnail, assetPath);
             // The tag is set to the path before the load starts, and the callback is given the
             // same path. When a cached drawable comes back at once, it is shown and the tag is
             // cleared.
@@ -194,9 +193,7 @@ public class Gallery102101 extends MivorioActivity {
 
     @Override
     protected final String getActivityTitle() {
-        String name;
-        name = getString(R.string.Gallery102101_activity_title);
-        return name;
+        return getString(R.string.Gallery102101_activity_title);
     }
 
     @Override
@@ -243,13 +240,13 @@ public class Gallery102101 extends MivorioActivity {
             // gives 3 columns. Because 1000 / 333.0 is just over 3, the count is rounded up to 4,
             // and the size becomes 1000 / 4 = 250. On a 1080-wide screen this gives 360 and
             // exactly 3 columns.
-            thumbnailSize = Math.min((int) (dis.getWidth() / 3), (int) (dis.getHeight() / 3));
+            thumbnailSize = Math.min(dis.getWidth() / 3, dis.getHeight() / 3);
             columnCount = dis.getWidth() / thumbnailSize;
             if (columnCount < (double) dis.getWidth() / (double) thumbnailSize)
                 columnCount++;
             // The size is recomputed from the rounded-up column count so the columns span the full
             // width, apart from the integer remainder.
-            thumbnailSize = (int) dis.getWidth() / (int) columnCount;
+            thumbnailSize = dis.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -270,8 +267,7 @@ public class Gallery102101 extends MivorioActivity {
             adapter = new PhotoIndexAdapter(this);
 
             if (layoutType==1) {
-                SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this);
-                recyclerView.addItemDecoration(spacingItemDecoration);
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this));
             }
 
             recyclerView.setAdapter(adapter);
@@ -330,8 +326,7 @@ public class Gallery102101 extends MivorioActivity {
         String photoFileName = photoFilesArray[index];
         // An empty result means the entry has no file name; every caller checks for it before
         // using the path.
-        String assetPath = !"".equals(photoFileName) ? "Gallery102101/gallery_664900_660523_102101/" + photoFileName : "";
-        return assetPath;
+        return !"".equals(photoFileName) ? "Gallery102101/gallery_664900_660523_102101/" + photoFileName : "";
     }
 
     @Override
@@ -485,7 +480,6 @@ public class Gallery102101 extends MivorioActivity {
                             intent.putExtra("mimeType", "image/*");
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery102101_activity_title);
                             Analytics.logEventWithLabel("Photo", "Set picture as", assetPath);
                             Analytics.logEvent("Photo", "Set picture as");
                             try {
@@ -519,7 +513,6 @@ public class Gallery102101 extends MivorioActivity {
                 this.wallpaperPending = true;
                 WallpaperManager.getInstance(this).setStream(inputStream);
 
-                getString(R.string.Gallery102101_activity_title);
                 Analytics.logEventWithLabel("Photo", "Set as wallpaper", path);
                 Analytics.logEvent("Photo", "Set as wallpaper");
 

@@ -755,7 +755,6 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
 
-                        getString(R.string.Gallery102101_activity_title);
                         Analytics.logEventWithLabel("Photo", "Set as wallpaper", assetPath);
                         Analytics.logEvent("Photo", "Set as wallpaper");
 
@@ -820,7 +819,6 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
 
                                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                getString(R.string.Gallery102101_activity_title);
                                 Analytics.logEventWithLabel("Photo", "Set picture as", assetPath);
                                 Analytics.logEvent("Photo", "Set picture as");
 
@@ -841,7 +839,6 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
                                                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(inputStream);
 
-                                                getString(R.string.Gallery102101_activity_title);
                                                 Analytics.logEventWithLabel("Photo", "Set as wallpaper", assetPath);
                                                 Analytics.logEvent("Photo", "Set as wallpaper");
                                             } catch (IOException e2) {

@@ -63,7 +63,7 @@ abstract public class InterstitialHelperBase {
 
         // With ACTION_BEFORE_SHOW the action has already run and been cleared, so this only
         // refreshes the banner again.
-        if (interstitialShown == false || getAdState() == AdState.ACTION_IMMEDIATE) {
+        if (!interstitialShown || getAdState() == AdState.ACTION_IMMEDIATE) {
             runPendingAction();
             AdManager.refresh();
         }

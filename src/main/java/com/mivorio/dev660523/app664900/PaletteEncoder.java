@@ -41,7 +41,6 @@ public class PaletteEncoder implements ResourceEncoder<Palette> {
 
     @Override
     public boolean encode(Resource<Palette> data, OutputStream os) {
-        // Data of any other type fails with ClassCastException.
-        return encodePalette((Resource<Palette>) data, os);
+        return encodePalette(data, os);
     }
 }

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  *  Decodes a palette either from a stream that starts with a 0 marker byte, or by generating it
@@ -42,7 +41,7 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
         // The read limit of 1 covers exactly the peeked byte. End of stream (-1) is not 0, so an
         // empty stream takes the bitmap path.
         source.mark(1);
-        boolean isBitmap = (source.read() == 0 ? false : true);
+        boolean isBitmap = source.read() != 0;
         source.reset();
 
         Resource<Palette> result;
@@ -63,7 +62,7 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
                         .addTarget(PaletteTargets.EIGHTH)
                         .generate();
                 // An empty first result triggers a second build with the same targets.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // nothing found: generate again after clearing the builder's filters
                     Palette.Builder builder = new Palette.Builder(bitmap.get())
                             .clearTargets()
@@ -93,8 +92,7 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
 
     @Override
     public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
-        // A source that is not an InputStream fails with ClassCastException.
-        return decodePalette((InputStream) source, width, height);
+        return decodePalette(source, width, height);
     }
 
     @Override

@@ -55,10 +55,8 @@ public final class PaletteTarget extends BaseTarget<Palette> {
 
     @Override
     public void onResourceReady(Palette resource, GlideAnimation<? super Palette> glideAnimation) {
-        // A resource of another type throws ClassCastException before the callback check.
-        Palette result = (Palette) resource;
         if (null != callback) {
-            callback.onPalette(result);
+            callback.onPalette(resource);
         }
     }
 }

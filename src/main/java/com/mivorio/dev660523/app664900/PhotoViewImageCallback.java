@@ -24,9 +24,9 @@ public final class PhotoViewImageCallback implements ImageLoader.Callback {
         PhotoView view = viewRef.get();
         if (view != null) {
             Object objTag = view.getTag();
-            if (objTag != null && objTag instanceof String) {
+            if (objTag instanceof String) {
                 String tag = (String) objTag;
-                if (tag != null? tag.equalsIgnoreCase(expectedTag) : true) {
+                if (tag.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(bitmapDrawable);
                     // Clearing the tag drops any later delivery to this view.
                     view.setTag(null);

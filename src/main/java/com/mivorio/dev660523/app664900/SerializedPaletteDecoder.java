@@ -31,7 +31,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Pa
 
     @Override
     public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
-        return readPalette((InputStream) source);
+        return readPalette(source);
     }
 
     @Override

@@ -37,6 +37,6 @@ public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
 
     @Override
     public boolean encode(Resource<Palette> data, OutputStream os) {
-        return writePalette((Resource<Palette>) data, os);
+        return writePalette(data, os);
     }
 }

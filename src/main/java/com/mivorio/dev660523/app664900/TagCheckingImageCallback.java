@@ -23,9 +23,9 @@ public final class TagCheckingImageCallback implements ImageLoader.Callback {
         ImageView view = viewRef.get();
         if (view != null) {
             Object objTag = view.getTag();
-            if (objTag != null && objTag instanceof String) {
+            if (objTag instanceof String) {
                 String tag = (String) objTag;
-                if (tag != null? tag.equalsIgnoreCase(expectedTag) : true) {
+                if (tag.equalsIgnoreCase(expectedTag)) {
                     view.setImageDrawable(bitmapDrawable);
                     // Clearing the tag turns any later delivery to this view into a no-op.
                     view.setTag(null);
