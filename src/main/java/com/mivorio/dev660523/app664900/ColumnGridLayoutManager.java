@@ -93,8 +93,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             RecyclerView v = this.recyclerView;
             // The listener removes itself so it runs only once; the removal method's name differs
-            // before API 16.
-            if (Build.VERSION.SDK_INT < 16)
+            // before Jelly Bean.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -1,5 +1,6 @@
 package com.mivorio.dev660523.app664900;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -220,7 +221,7 @@ public class Gallery102101 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This registration is paired with the unregister in onDestroy. Both must stay in matching
         // lifecycle methods.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
@@ -336,9 +337,8 @@ public class Gallery102101 extends MivorioActivity {
         {
             case 2:
             {
-                // A code of 0 is PackageManager.PERMISSION_GRANTED. A denied or empty result
-                // leaves the saved photo unused.
-                if ((grantResults.length > 0) && (grantResults[0] == 0))
+                // A denied or empty result leaves the saved photo unused.
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 {
                     setAsWallpaper(pendingItemId);
                 }
@@ -373,8 +373,8 @@ public class Gallery102101 extends MivorioActivity {
                         // so the result handler knows which photo to use.
                         this.storagePermissionRequestCode = 2;
                         this.pendingItemId = index;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
 
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -382,13 +382,12 @@ public class Gallery102101 extends MivorioActivity {
                                         switch (which) {
                                             default:
                                                 return;
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Only that
-                                            // button goes on to request the permission; any other
-                                            // button returns without asking.
-                                            case -1:
+                                            // Only the positive button goes on to request the
+                                            // permission; any other button returns without asking.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 break;
                                         }
-                                        ActivityCompat.requestPermissions(Gallery102101.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                        ActivityCompat.requestPermissions(Gallery102101.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 storagePermissionRequestCode);
                                     }
                                 };
@@ -401,7 +400,7 @@ public class Gallery102101 extends MivorioActivity {
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
-                                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             setAsWallpaper(pendingItemId);
@@ -446,10 +445,10 @@ public class Gallery102101 extends MivorioActivity {
     {
         if (canSetWallpaper)
         {
-            // From SDK 9, or when a set-as chooser is supported, the photo is exported and offered
-            // through ACTION_ATTACH_DATA. Otherwise the asset is written straight to the
+            // From Gingerbread, or when a set-as chooser is supported, the photo is exported and
+            // offered through ACTION_ATTACH_DATA. Otherwise the asset is written straight to the
             // wallpaper.
-            if ((Build.VERSION.SDK_INT >= 9) || (ShareHelper.supportsSetAsChooser())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (ShareHelper.supportsSetAsChooser())) {
                 if (canSetWallpaper) {
                     String assetPath = getAssetPath(index);
                     if (assetPath != "") {
@@ -459,14 +458,14 @@ public class Gallery102101 extends MivorioActivity {
                         // The copied file is looked up in MediaStore by its absolute path. An
                         // existing row is reused; otherwise a row is inserted if the file exists.
                         // If neither applies the URI becomes null and no chooser is shown.
-                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ",
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                                 new String[]{path}, null);
                         if ((cursor != null) && (cursor.moveToFirst())) {
-                            int fileId = cursor.getInt(cursor.getColumnIndex("_id"));
+                            int fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                             fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(fileId));
                         } else if (setFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", path);
+                            values.put(MediaStore.Images.Media.DATA, path);
                             fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
                             fileUri = null;
@@ -551,8 +550,8 @@ public class Gallery102101 extends MivorioActivity {
                     extension = ".jpg";
                 }
                 File directory;
-                if (Build.VERSION.SDK_INT >= 8)
-                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Happy Wallpaper");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Happy Wallpaper");
                 else
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Happy Wallpaper");
                 if (!directory.exists())
@@ -574,7 +573,7 @@ public class Gallery102101 extends MivorioActivity {
                         copyStream(getResources().getAssets().openFd(assetPath), targetFile);
                         // The media scanner broadcast makes the copied file visible to gallery
                         // apps.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
                     } catch (IOException ioException) {
                         ioException.printStackTrace();

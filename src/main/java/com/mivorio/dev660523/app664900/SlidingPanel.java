@@ -31,9 +31,9 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only index 0 of the styleable is read; a missing attribute falls back to 300 ms.
+        // A missing animationDuration falls back to 300 ms.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        this.animationDuration = a.getInt(0, 300);
+        this.animationDuration = a.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         a.recycle();
         // Loaded once and reused in every animated hide.
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

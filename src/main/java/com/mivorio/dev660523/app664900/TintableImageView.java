@@ -27,7 +27,7 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * Attribute 0 is first read as a resource id and resolved to a color list; without an id it is
+     * The tint is first read as a resource id and resolved to a color list; without an id it is
      * read directly as a color list. A NotFoundException leaves tintList null, so no tint is
      * applied.
      */
@@ -35,11 +35,11 @@ public class TintableImageView extends ImageView {
         if (context != null) {
             try {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-                int background = a.getResourceId(0, 0);
-                if (background != 0) {
-                    tintList = AppCompatResources.getColorStateList(context, background);
+                int tintId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
+                if (tintId != 0) {
+                    tintList = AppCompatResources.getColorStateList(context, tintId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 a.recycle();
                 applyTint();
