@@ -92,16 +92,16 @@ extends ContentProvider {
 		long fileLength = 0;
 
 		// asset path
-		String dbPath = uri.getPath().substring(1);
+		String assetPath = uri.getPath().substring(1);
 
-		if (dbPath != null) {
-			AssetFileDescriptor cinfoD = null;
+		if (assetPath != null) {
+			AssetFileDescriptor descriptor = null;
 			try {
 				// The descriptor is opened only to read the length and is closed right away.
-				cinfoD = assetManager.openFd(dbPath);
-				if(cinfoD != null) {
-					fileLength = cinfoD.getLength();
-					cinfoD.close();
+				descriptor = assetManager.openFd(assetPath);
+				if(descriptor != null) {
+					fileLength = descriptor.getLength();
+					descriptor.close();
 				}
 			} catch (IOException ioe) { }
 		}

@@ -54,7 +54,7 @@ public class Gallery102101 extends MivorioActivity {
     /**
      * -1 means the activity index has not been looked up yet; onCreate fills it once.
      */
-    int appId = -1;
+    int activityIndex = -1;
     private int cachedIndex = -1;
     private boolean canSetWallpaper;
     private boolean canShare;
@@ -90,7 +90,7 @@ public class Gallery102101 extends MivorioActivity {
     }
 
     public final class PhotoIndexAdapter extends RecyclerView.Adapter {
-        private ImageCache imageLoader=null;
+        private ImageCache imageCache=null;
         int photoFilesRes = R.array.Gallery102101_photo_index_files;
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(photoFilesRes);
@@ -100,7 +100,7 @@ public class Gallery102101 extends MivorioActivity {
         public PhotoIndexAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -131,7 +131,7 @@ public class Gallery102101 extends MivorioActivity {
             // same path. When a cached drawable comes back at once, it is shown and the tag is
             // cleared.
             photoHolder.thumbnail.setTag(assetPath);
-            BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, cb);
+            BitmapDrawable drawable = imageCache.loadDrawable(assetPath, cb);
             if (drawable != null) {
                 photoHolder.thumbnail.setImageDrawable(drawable);
                 photoHolder.thumbnail.setTag(null);
@@ -226,8 +226,8 @@ public class Gallery102101 extends MivorioActivity {
         // lifecycle methods.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
-        if (appId == -1)
-            appId = MenuActions.findActivityIndex(this);
+        if (activityIndex == -1)
+            activityIndex = MenuActions.findActivityIndex(this);
 
         setupNavigation();
 
@@ -235,19 +235,19 @@ public class Gallery102101 extends MivorioActivity {
                 (RecyclerView) findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display dis = w.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             // Worked example for a 1000x1920 display: min(333, 640) gives 333, and 1000 / 333
             // gives 3 columns. Because 1000 / 333.0 is just over 3, the count is rounded up to 4,
             // and the size becomes 1000 / 4 = 250. On a 1080-wide screen this gives 360 and
             // exactly 3 columns.
-            thumbnailSize = Math.min(dis.getWidth() / 3, dis.getHeight() / 3);
-            columnCount = dis.getWidth() / thumbnailSize;
-            if (columnCount < (double) dis.getWidth() / (double) thumbnailSize)
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = display.getWidth() / thumbnailSize;
+            if (columnCount < (double) display.getWidth() / (double) thumbnailSize)
                 columnCount++;
             // The size is recomputed from the rounded-up column count so the columns span the full
             // width, apart from the integer remainder.
-            thumbnailSize = dis.getWidth() / columnCount;
+            thumbnailSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -416,16 +416,16 @@ public class Gallery102101 extends MivorioActivity {
                         Intent intent = null;
                         if (canShare)
                         {
-                            Intent intent2 = new Intent(Intent.ACTION_SEND);
-                            intent2.setType("image/jpeg");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/jpeg");
                             String assetPath = getAssetPath(index);
                             if (assetPath != "") {
                                 // The share URI is the file asset provider's authority followed by
                                 // the asset path. The MIME type is always image/jpeg.
-                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app664900.provider" +
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app664900.provider" +
                                         ".FileAssetProvider/" + assetPath));
-                                if (intent2 != null)
-                                    intent = Intent.createChooser(intent2, getString(R.string.share_using));
+                                if (shareIntent != null)
+                                    intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
                         if (intent != null)

@@ -293,7 +293,7 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int position) {
 
         // By default, return null if share is not allowed.
-        Intent temp = null;
+        Intent chooser = null;
 
         if (shareEnabled) {
             Intent intent = null;
@@ -315,12 +315,12 @@ public class Gallery102101_Content extends MivorioActivity implements ViewPager.
             }
 
             if (intent != null) {
-                temp = Intent.createChooser(intent,
+                chooser = Intent.createChooser(intent,
                         getString(R.string.share_using));
             }
         }
 
-        return temp;
+        return chooser;
     }
 
     /**

@@ -7,9 +7,9 @@ import android.view.MenuItem;
 public final class MenuIconTinter {
     public static void tintIcon(MenuItem menuItem, int color) {
         if (menuItem != null) {
-            Drawable getActionDrawable = menuItem.getIcon();
-            if (getActionDrawable != null) {
-                Drawable tintableDrawable = DrawableCompat.wrap(getActionDrawable);
+            Drawable icon = menuItem.getIcon();
+            if (icon != null) {
+                Drawable tintableDrawable = DrawableCompat.wrap(icon);
                 // mutate() gives this icon its own state so the tint does not reach other users of
                 // the resource.
                 DrawableCompat.setTint(tintableDrawable.mutate(), color);

@@ -1,6 +1,5 @@
 package com.mivorio.dev660523.app664900;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.preference.CheckBoxPreference;
@@ -19,13 +18,12 @@ extends PreferenceFragmentCompat {
 		}
 		
         
-        CheckBoxPreference analQual = (CheckBoxPreference) findPreference("enable_analytics");
-        if (analQual != null) {
-        	Context ctxt = getActivity();
-            final SharedPreferences prefMgr = PreferenceManager.getDefaultSharedPreferences(ctxt);
-            if(prefMgr != null) {
+        CheckBoxPreference analyticsPreference = (CheckBoxPreference) findPreference("enable_analytics");
+        if (analyticsPreference != null) {
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            if(preferences != null) {
             	// The change reaches Analytics through PreferenceHolder, which keeps the new value.
-            	analQual.setOnPreferenceChangeListener(new PreferenceHolder(this));
+            	analyticsPreference.setOnPreferenceChangeListener(new PreferenceHolder(this));
             }
         }
 	}
